@@ -70,6 +70,7 @@ public class StartUpActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
+		hideVirtualButton();
 		// Waits 300 ms before switching to AppActivity.
 		Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
