@@ -1,13 +1,10 @@
 /*
  * Stand-in for Google Mobile Ads' AdView, which is not served here; an ad service is not rebuilt.
- * A load on a non-empty unit id succeeds through a post to the main thread, and on an empty one
- * fails with ERROR_CODE_INVALID_REQUEST. A loaded banner is a plain solid strip of its AdSize.
+ * Loads as AdRequest says. A loaded banner is a plain solid strip of its AdSize.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 public class AdView extends View {
@@ -34,16 +31,11 @@ public class AdView extends View {
 	}
 
 	public void loadAd(AdRequest request) {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
+		request.load(mAdUnitId, mAdListener, new Runnable() {
 			@Override
 			public void run() {
-				if (mAdUnitId == null || mAdUnitId.isEmpty()) {
-					mAdListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
-					return;
-				}
 				mLoaded = true;
 				requestLayout();
-				mAdListener.onAdLoaded();
 			}
 		});
 	}

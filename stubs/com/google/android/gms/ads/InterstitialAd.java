@@ -1,15 +1,12 @@
 /*
  * Stand-in for Google Mobile Ads' InterstitialAd, which is not served here; an ad service is not
- * rebuilt. A load on a non-empty unit id succeeds through a post to the main thread, and on an empty
- * one fails with ERROR_CODE_INVALID_REQUEST. show() opens a plain Dialog; dismissing it closes the ad.
+ * rebuilt. It loads as AdRequest says. show() opens a plain Dialog; dismissing it closes the ad.
  */
 package com.google.android.gms.ads;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Handler;
-import android.os.Looper;
 
 public final class InterstitialAd {
 	private final Context mContext;
@@ -29,16 +26,7 @@ public final class InterstitialAd {
 	}
 
 	public void loadAd(AdRequest request) {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			@Override
-			public void run() {
-				if (mAdUnitId == null || mAdUnitId.isEmpty()) {
-					mAdListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
-				} else {
-					mAdListener.onAdLoaded();
-				}
-			}
-		});
+		request.load(mAdUnitId, mAdListener, null);
 	}
 
 	public void show() {
