@@ -27,26 +27,17 @@ import org.robolectric.shadows.ShadowWifiInfo;
 /** Device and app info (J9 to J15), called as the game calls FunctionLibrary. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoTest {
-	private static WifiInfo wifiWithMac(Context context, String mac) {
-		WifiInfo info = ShadowWifiInfo.newInstance();
-		shadowOf(info).setMacAddress(mac);
-		shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
-		return info;
-	}
-
 	@Test
-	public void deviceIdentifyPrefersWifiMac() throws Exception {
-		wifiWithMac(AppLauncher.launch().get(), "02:1a:3b:4c:5d:6e");
-		assertEquals("wifi021a3b4c5d6e", FunctionLibrary.GetDeviceIdentify());
-	}
-
-	@Test
-	public void deviceIdentifyFallsBackToImeiThenSimSerial() throws Exception {
+	public void deviceIdentifyTriesWifiMacThenImeiThenSimSerial() throws Exception {
 		AppActivity app = AppLauncher.launch().get();
-		wifiWithMac(app, null);
+		WifiInfo wifi = ShadowWifiInfo.newInstance();
+		shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
 		TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(telephony).setDeviceId("356938035643809");
 		shadowOf(telephony).setSimSerialNumber("8991101200003204510");
+		shadowOf(wifi).setMacAddress("02:1a:3b:4c:5d:6e");
+		assertEquals("wifi021a3b4c5d6e", FunctionLibrary.GetDeviceIdentify());
+		shadowOf(wifi).setMacAddress(null);
 		assertEquals("imei356938035643809", FunctionLibrary.GetDeviceIdentify());
 		shadowOf(telephony).setDeviceId(null);
 		assertEquals("sn8991101200003204510", FunctionLibrary.GetDeviceIdentify());
