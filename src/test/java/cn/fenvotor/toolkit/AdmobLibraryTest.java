@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdView;
@@ -28,13 +27,9 @@ public class AdmobLibraryTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static FrameLayout frameOf(AppActivity app) {
-		return (FrameLayout) ((ViewGroup) app.findViewById(android.R.id.content)).getChildAt(0);
-	}
-
 	@Test
 	public void bannerLoadsShowsAndHides() throws Exception {
-		FrameLayout frame = frameOf(AppLauncher.launch().get());
+		FrameLayout frame = AppLauncher.frameOf(AppLauncher.launch().get());
 		FunctionLibrary.startLoadAds();
 		FunctionLibrary.startLoadAds();
 		idle();
@@ -53,7 +48,7 @@ public class AdmobLibraryTest {
 
 	@Test
 	public void bannerGravityFollowsTopAndAlignment() throws Exception {
-		FrameLayout frame = frameOf(AppLauncher.launch().get());
+		FrameLayout frame = AppLauncher.frameOf(AppLauncher.launch().get());
 		FunctionLibrary.setBannerIsTop(true);
 		FunctionLibrary.startLoadAds();
 		idle();
@@ -88,7 +83,7 @@ public class AdmobLibraryTest {
 	@Test
 	public void failedPrimaryLoadsTryTheSecondaryUnits() throws Exception {
 		AppActivity app = AppLauncher.launch().get();
-		FrameLayout frame = frameOf(app);
+		FrameLayout frame = AppLauncher.frameOf(app);
 		FunctionLibrary.initData(app, frame, "", "", "", "");
 		FunctionLibrary.setAdmobSecondaryIds("ca-app-pub-3940256099942544/6300978111",
 				"ca-app-pub-3940256099942544/1033173712");

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.ViewGroup;
 
 import cn.fenvotor.toolkit.AdsShadows;
 import cn.fenvotor.toolkit.FunctionLibrary;
@@ -30,8 +29,7 @@ public class AppActivityTest {
 		FunctionLibrary.startLoadAds();
 		shadowOf(Looper.getMainLooper()).idle();
 		// initData handed this activity's frame layout to the ad library
-		ViewGroup frame = (ViewGroup) ((ViewGroup) app.findViewById(android.R.id.content)).getChildAt(0);
-		assertTrue(frame.getChildAt(0) instanceof AdView);
+		assertTrue(AppLauncher.frameOf(app).getChildAt(0) instanceof AdView);
 	}
 
 	@Test

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import cn.fenvotor.toolkit.AdsShadows;
 import cn.fenvotor.toolkit.RewardedAdsLibrary;
@@ -33,6 +35,11 @@ public class AppLauncher {
 
 		StartUpActivity splash = Robolectric.setupActivity(StartUpActivity.class);
 		return Robolectric.buildActivity(AppActivity.class, awaitNextActivity(splash)).setup();
+	}
+
+	/** The frame layout that the game screen shows and hands to the bridge. */
+	public static FrameLayout frameOf(AppActivity app) {
+		return (FrameLayout) ((ViewGroup) app.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
 	/** Waits, up to 5 s, for the splash's timer to start the next activity. */
