@@ -482,9 +482,8 @@ public class FunctionLibrary {
             		File cacheDir = m_frameTarget.getContext().getExternalCacheDir();
             		File file = new File(cacheDir, "share.png");
             		Log.d("share file type is", file.getAbsolutePath());
-            		try {
-						FileInputStream in = new FileInputStream(filePath);
-						FileOutputStream out = new FileOutputStream(file);
+            		try (FileInputStream in = new FileInputStream(filePath);
+							FileOutputStream out = new FileOutputStream(file)) {
 						byte[] buf = new byte[1024];
 						int len = 0;
 						while (true) {
@@ -495,8 +494,6 @@ public class FunctionLibrary {
 							out.write(buf,0,len);
 						}
 						out.flush();
-						in.close();
-						out.close();
 					} catch (Exception e) {
 						// A failed copy is only logged; sharing still goes ahead with the cache
 						// path.
@@ -645,13 +642,12 @@ public class FunctionLibrary {
 		try {
 			File srcFile = new File(srcName);
 	      	if (srcFile.exists()) {
-				FileInputStream fosfrom = new FileInputStream(srcName);
-				FileOutputStream fosto = new FileOutputStream(dstDir + destName);
-
-				// The whole file is read into one buffer sized by available().
-				byte bt[] = new byte[fosfrom.available()];
-				fosto.write(bt, 0, fosfrom.read(bt));
-				fosfrom.close();
+				try (FileInputStream fosfrom = new FileInputStream(srcName);
+						FileOutputStream fosto = new FileOutputStream(dstDir + destName)) {
+					// The whole file is read into one buffer sized by available().
+					byte bt[] = new byte[fosfrom.available()];
+					fosto.write(bt, 0, fosfrom.read(bt));
+				}
 
 				// older systems are notified by broadcast, newer ones through the media scanner
 				if  (Build.VERSION.SDK_INT < 19) {  

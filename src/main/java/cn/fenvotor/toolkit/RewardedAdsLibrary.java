@@ -245,10 +245,11 @@ public class RewardedAdsLibrary {
 						loadAdmobRewardedAd();
 					}
 				});
+				timer.cancel();
 			}
 		};
 		// Fires once after 5000 ms on the Timer thread, so the load is posted back to the UI
-		// thread.
+		// thread; the timer is then cancelled so that its thread ends.
 		timer.schedule(task, 5000);
 	}
 
