@@ -161,33 +161,32 @@ public class FunctionLibrary {
 	public static String GetDeviceIdentify()
 	{
 		try {
-			String wlanId = new String();  
 			WifiManager wifi = (WifiManager) m_targetView.getApplicationContext().getSystemService(Context.WIFI_SERVICE);  
 			WifiInfo wifi_info = wifi.getConnectionInfo();  
 			if (wifi_info != null) {  
 			       String wlanMAC = wifi_info.getMacAddress();  
 			       if (wlanMAC != null&&wlanMAC.length() > 0) {  
-			            wlanId = "wifi"+wlanMAC;  
+			            String wlanId = "wifi"+wlanMAC;  
 			            wlanId = wlanId.replaceAll(":", "");  
 			            Log.e("111","deviceId:"+wlanId);
 			            
-			            return wlanId.toString();  
+			            return wlanId;  
 			        }  
 			        
 			}  
-			TelephonyManager tm = (TelephonyManager) m_targetView.getSystemService(m_targetView.TELEPHONY_SERVICE);  
+			TelephonyManager tm = (TelephonyManager) m_targetView.getSystemService(Context.TELEPHONY_SERVICE);  
 			String imeiId = tm.getDeviceId();  
 			 if (imeiId != null&&imeiId.length() > 0) {  
 		           imeiId = "imei"+imeiId;  
 		           Log.e("111","deviceId:"+imeiId);
-		            return imeiId.toString();  
+		            return imeiId;  
 		        }    
 			 
 			 String simimeiId = tm.getSimSerialNumber();  
 			 if (simimeiId != null&&simimeiId.length() > 0) {  
 				 simimeiId = "sn"+simimeiId;  
 		           Log.e("111","deviceId:"+simimeiId);
-		            return simimeiId.toString();  
+		            return simimeiId;  
 		        }    
 		}    
 		catch (Exception e)   
@@ -245,8 +244,7 @@ public class FunctionLibrary {
 	
 	public static int getCurVersionCode(){
 		try {
-			int versionCode = m_targetView.getPackageManager().getPackageInfo(m_targetView.getPackageName(), PackageManager.GET_CONFIGURATIONS).versionCode;
-			return versionCode;
+			return m_targetView.getPackageManager().getPackageInfo(m_targetView.getPackageName(), PackageManager.GET_CONFIGURATIONS).versionCode;
 			}
 
 			catch (Exception e) {
@@ -262,7 +260,6 @@ public class FunctionLibrary {
 		try {
 			PackageInfo pinfo = m_targetView.getPackageManager().getPackageInfo(m_targetView.getPackageName(), PackageManager.GET_CONFIGURATIONS);
 			versionName = pinfo.versionName;
-            int versionCode = pinfo.versionCode;
 			}
 
 			catch (Exception e) {
@@ -459,7 +456,7 @@ public class FunctionLibrary {
             @Override
             public void run()
             {
-                Vibrator vib = (Vibrator) m_targetView.getSystemService(m_targetView.VIBRATOR_SERVICE);
+                Vibrator vib = (Vibrator) m_targetView.getSystemService(Context.VIBRATOR_SERVICE);
                 vib.vibrate(time);
                 Log.e("111","shake"+time);
             }
@@ -571,11 +568,10 @@ public class FunctionLibrary {
 			float size = 0;
 			if (MEMTOTAL.equals(type)) {
 				long totalSize = memoryInfo.totalMem;
-				// 1024 * 1024 is 1048576, well within int range.
-				size = (float)totalSize/(float)(1024 * 1024);
+				size = (float)totalSize/(1024 * 1024);
 			} else if (MEMFREE.equals(type)) {
 				long availSize = memoryInfo.availMem;
-				size = (float)availSize/(float)(1024 * 1024);
+				size = (float)availSize/(1024 * 1024);
 			}
 			return String.valueOf(size);
 		} catch (NoSuchMethodError e) {
@@ -609,7 +605,6 @@ public class FunctionLibrary {
         StatFs stat = new StatFs(path);  
         long blockSize = stat.getBlockSize();  
         long totalBlocks = stat.getBlockCount();  
-        stat.getAvailableBlocks();  
         return Formatter.formatFileSize(Cocos2dxActivity.getContext(), totalBlocks * blockSize);  
     }     
     
@@ -684,7 +679,6 @@ public class FunctionLibrary {
 	 * Returns "0" for every key.
 	 */
 	public static String GetOnlineParam(String leyName){
-		String value="0";
-		return value;
+		return "0";
 	}
 }
