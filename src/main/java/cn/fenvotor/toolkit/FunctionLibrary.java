@@ -182,11 +182,11 @@ public class FunctionLibrary {
 		            return imeiId;  
 		        }    
 			 
-			 String simimeiId = tm.getSimSerialNumber();  
-			 if (simimeiId != null&&simimeiId.length() > 0) {  
-				 simimeiId = "sn"+simimeiId;  
-		           Log.e("111","deviceId:"+simimeiId);
-		            return simimeiId;  
+			 String simSerialId = tm.getSimSerialNumber();  
+			 if (simSerialId != null&&simSerialId.length() > 0) {  
+				 simSerialId = "sn"+simSerialId;  
+		           Log.e("111","deviceId:"+simSerialId);
+		            return simSerialId;  
 		        }    
 		}    
 		catch (Exception e)   
@@ -384,10 +384,10 @@ public class FunctionLibrary {
 	}
 	
 	/**
-	 * Looks for an installed package whose name equals mID exactly. If found it is launched,
+	 * Looks for an installed package whose name equals packageName exactly. If found it is launched,
 	 * otherwise its store page opens. Start failures are only logged.
 	 */
-	public static void doOpenStoreUrl(final String mID)
+	public static void doOpenStoreUrl(final String packageName)
 	{
 		
     	m_targetView.runOnUiThread(new Runnable() {
@@ -401,7 +401,7 @@ public class FunctionLibrary {
     			{
     				PackageInfo packageInfo = packages.get(i);
     				if(packageInfo!=null){
-    					if(packageInfo.packageName.equals(mID)){
+    					if(packageInfo.packageName.equals(packageName)){
     						isInstall=true;
     						break;
     					}
@@ -410,13 +410,13 @@ public class FunctionLibrary {
 
     			try {
     				if(isInstall==false){
-					    String url="market://details?id="+mID;
+					    String url="market://details?id="+packageName;
 					    Intent intent = new Intent(Intent.ACTION_VIEW); 
 					    intent.setData(Uri.parse(url));
 					    m_targetView.startActivity(intent);
     				}
     				else{
-    					Intent intent = m_targetView.getPackageManager().getLaunchIntentForPackage(mID);
+    					Intent intent = m_targetView.getPackageManager().getLaunchIntentForPackage(packageName);
     					m_targetView.startActivity(intent);
     				}
     			} catch (Exception e) {
@@ -678,7 +678,7 @@ public class FunctionLibrary {
 	/**
 	 * Returns "0" for every key.
 	 */
-	public static String GetOnlineParam(String leyName){
+	public static String GetOnlineParam(String keyName){
 		return "0";
 	}
 }

@@ -196,7 +196,7 @@ public class RewardedAdsLibrary {
 			IsRewardedVideoWatching = false;
 
 			// Start a new load after each close, so an ad is ready for the next show.
-			DelayRequestHandler();
+			requestAdsAfterDelay();
 		}
 
 		@Override
@@ -235,7 +235,7 @@ public class RewardedAdsLibrary {
 	};
 
 	// reload a new rewarded ad after a short delay
-	private static void DelayRequestHandler() {
+	private static void requestAdsAfterDelay() {
 		Timer timer = new Timer();
 		TimerTask task = new TimerTask(){
 			public void run() {

@@ -38,14 +38,14 @@ public class StartUpActivity extends Activity {
 		// beneath them.
 		if (Build.VERSION.SDK_INT > 19) {
 			try {
-				int immerseModeValue = (Integer) Cocos2dxReflectionHelper.getConstantValue(View.class,
+				int immersiveStickyValue = (Integer) Cocos2dxReflectionHelper.getConstantValue(View.class,
 						"SYSTEM_UI_FLAG_IMMERSIVE_STICKY");
 
-				int navigationHideValue = (Integer) Cocos2dxReflectionHelper.getConstantValue(
+				int layoutHideNavigationValue = (Integer) Cocos2dxReflectionHelper.getConstantValue(
 						View.class,
 						"SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION");
 
-				int fullScreenValue = (Integer) Cocos2dxReflectionHelper.getConstantValue(
+				int layoutFullscreenValue = (Integer) Cocos2dxReflectionHelper.getConstantValue(
 						View.class, "SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN");
 
 				int hideNavigationValue = (Integer) Cocos2dxReflectionHelper.getConstantValue(
@@ -57,8 +57,8 @@ public class StartUpActivity extends Activity {
 				int layoutStableValue = (Integer) Cocos2dxReflectionHelper.getConstantValue(
 						View.class, "SYSTEM_UI_FLAG_LAYOUT_STABLE");
 
-				int flags = navigationHideValue | fullScreenValue |hideNavigationValue | fullscreenValue |
-						immerseModeValue | layoutStableValue;
+				int flags = layoutHideNavigationValue | layoutFullscreenValue |hideNavigationValue | fullscreenValue |
+						immersiveStickyValue | layoutStableValue;
 
 				Cocos2dxReflectionHelper.invokeInstanceMethod(this.getWindow().getDecorView(),
 						"setSystemUiVisibility", new Class[]{Integer.TYPE}, new Object[]{flags});
