@@ -502,7 +502,7 @@ public class FunctionLibrary {
             	{
         	        if (Environment.getExternalStorageState()
         	                .equals(Environment.MEDIA_MOUNTED)) {
-        	        	String sdDir = Environment.getExternalStorageDirectory().getAbsolutePath();//get the sdcard patch
+        	        	String sdDir = Environment.getExternalStorageDirectory().getAbsolutePath();//get the sdcard path
         	        	if (sdDir.isEmpty()) {
         					return;
         				}
@@ -546,7 +546,7 @@ public class FunctionLibrary {
     public static String getScreenshotsPath(){
 	        if (Environment.getExternalStorageState()
 	                .equals(Environment.MEDIA_MOUNTED)) {
-	        	String sdDir = Environment.getExternalStorageDirectory().getAbsolutePath();//get the sdcard patch
+	        	String sdDir = Environment.getExternalStorageDirectory().getAbsolutePath();//get the sdcard path
 	        	if (sdDir == null) {
 					return "";
 				}
@@ -618,7 +618,7 @@ public class FunctionLibrary {
 
         if (Environment.getExternalStorageState()
                 .equals(Environment.MEDIA_MOUNTED)) {
-        	String sdDir = Environment.getExternalStorageDirectory().getAbsolutePath();//get the sdcard patch
+        	String sdDir = Environment.getExternalStorageDirectory().getAbsolutePath();//get the sdcard path
         	if (sdDir == null) {
 				return false;
 			}
@@ -645,7 +645,7 @@ public class FunctionLibrary {
 				}
 
 				// older systems are notified by broadcast, newer ones through the media scanner
-				if  (Build.VERSION.SDK_INT < 19) {  
+				if  (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {  
 					m_targetView.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(dstDir + destName))));
 				} else {
 					String file[] = { dstDir + destName };

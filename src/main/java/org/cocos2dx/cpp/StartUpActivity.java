@@ -36,7 +36,7 @@ public class StartUpActivity extends Activity {
 	protected void hideVirtualButton() {
 		// Combines the flags so the status and navigation bars are hidden and the layout extends
 		// beneath them.
-		if (Build.VERSION.SDK_INT > 19) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
 			try {
 				int immersiveStickyValue = (Integer) Cocos2dxReflectionHelper.getConstantValue(View.class,
 						"SYSTEM_UI_FLAG_IMMERSIVE_STICKY");
